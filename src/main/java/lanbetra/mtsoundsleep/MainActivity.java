@@ -391,6 +391,12 @@ public class MainActivity extends BaseActivity {
 			twicefinish();
 	}
 
+	/** Since SDK 33 Back no longer finishes the task's root activity, so it is sent here. */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
 	public void timerFinish() {
 		super.finish();
 	}
@@ -1020,6 +1026,15 @@ public class MainActivity extends BaseActivity {
 		menu.add(0, 10, 1, R.string.info).setIcon(
 				android.R.drawable.ic_menu_info_details).setAlphabeticShortcut(
 				'S');
+
+		menu.add(0, 1, 1, R.string.set).setIcon(
+				android.R.drawable.ic_menu_preferences);
+
+		menu.add(0, 8, 1, R.string.more).setIcon(
+				android.R.drawable.ic_menu_more);
+
+		menu.add(0, 11, 1, R.string.full).setIcon(
+				android.R.drawable.ic_menu_upload);
 
 		return true;
 	}

@@ -1,0 +1,7 @@
+package lanbetra.mtsoundsleep;
+
+import android.app.Activity;
+
+/** 各页面的基类 */
+public class BaseActivity extends Activity {
+}
