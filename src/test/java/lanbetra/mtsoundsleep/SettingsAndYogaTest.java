@@ -3,6 +3,7 @@ package lanbetra.mtsoundsleep;
 import static lanbetra.mtsoundsleep.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class SettingsAndYogaTest {
 		Preference slideTime = settings.findPreference("setSlideTime");
 		assertFalse(slideTime.isEnabled());
 		tap(settings, 1);
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		tap(settings, 0);
 		assertTrue(slideTime.isEnabled());

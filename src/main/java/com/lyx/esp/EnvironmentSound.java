@@ -8,6 +8,8 @@ import android.media.MediaPlayer;
 public class EnvironmentSound {
 	/** 正在播放其混音的主题 */
 	public static int currentIndex = 0;
+	/** 保存混音的文件 */
+	static final String PREFS_NAME = "EnvironmentSound";
 
 	/** 每个主题每个环境音的音量 0..100, 0 表示关闭 */
 	int[][] volumes = new int[LiteOrFullDate.mainSoundArray.length][LiteOrFullDate.environmentSoundArray.length];
@@ -18,7 +20,7 @@ public class EnvironmentSound {
 	public void importPluginMusic(Context context) {
 		this.context = context;
 		SharedPreferences prefs = context.getSharedPreferences(
-				"EnvironmentSound", Context.MODE_PRIVATE);
+				PREFS_NAME, Context.MODE_PRIVATE);
 		for (int i = 0; i < volumes.length; i++) {
 			for (int j = 0; j < volumes[i].length; j++) {
 				volumes[i][j] = prefs.getInt(i + "_" + j, 0);
@@ -29,7 +31,7 @@ public class EnvironmentSound {
 	/** 保存混音 */
 	public void savepragramsDate(Context context) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"EnvironmentSound", Context.MODE_PRIVATE).edit();
+				PREFS_NAME, Context.MODE_PRIVATE).edit();
 		for (int i = 0; i < volumes.length; i++) {
 			for (int j = 0; j < volumes[i].length; j++) {
 				editor.putInt(i + "_" + j, volumes[i][j]);
