@@ -1156,7 +1156,8 @@ public class MainActivity extends BaseActivity {
 		int nextIndex = currentMusicIndex;
 		nextIndex++;
 		// Next wraps 4 to 0. If a track is playing, checking the new row plays it. If not, only
-		// the index moves and mediaplayerAds counts the offset modulo the track count.
+		// the index moves and mediaplayerAds counts the offset modulo the five tracks; -1 (the
+		// player must be rebuilt) stays as it is.
 		if (nextIndex == 5) {
 			nextIndex = 0;
 		}
@@ -1167,8 +1168,10 @@ public class MainActivity extends BaseActivity {
 			mediaplayerAds = 0;
 		} else {
 			currentMusicIndex = nextIndex;
-			mediaplayerAds++;
-			mediaplayerAds %= musicIds.length;
+			if (mediaplayerAds != -1) {
+				mediaplayerAds++;
+				mediaplayerAds %= 5;
+			}
 		}
 	}
 
@@ -1177,7 +1180,7 @@ public class MainActivity extends BaseActivity {
 		int nextIndex = currentMusicIndex;
 
 		nextIndex--;
-		// Previous wraps 0 to 4. A stopped offset of -1 becomes musicIds.length - 1.
+		// Previous wraps 0 to 4. A stopped offset that falls to -1 becomes 4; -1 stays as it is.
 		if (nextIndex == -1) {
 			nextIndex = 4;
 		}
@@ -1190,18 +1193,21 @@ public class MainActivity extends BaseActivity {
 		} else {
 
 			currentMusicIndex = nextIndex;
-			mediaplayerAds--;
-			if (mediaplayerAds == -1) {
-				mediaplayerAds = musicIds.length - 1;
+			if (mediaplayerAds != -1) {
+				mediaplayerAds--;
+				if (mediaplayerAds == -1) {
+					mediaplayerAds = 4;
+				}
 			}
 		}
 	}
 
 	private void showNextView() {
-		// Set before the music changes so showCurrentMusicView leaves the image alone, because the
-		// flipper has already swapped it.
+		// Set only while the music changes so showCurrentMusicView leaves the image alone, because
+		// the flipper swaps it here.
 		isplayAnimation = true;
 		showNextMusic();
+		isplayAnimation = false;
 		titleTextView.setText(musicNames[currentMusicIndex]);
 		flipper.setInAnimation(Animatoines.inFromRightAnimation());
 		flipper.setOutAnimation(Animatoines.outToLeftAnimation());
@@ -1221,6 +1227,7 @@ public class MainActivity extends BaseActivity {
 	private void showPrvView() {
 		isplayAnimation = true;
 		showPrvMusic();
+		isplayAnimation = false;
 		titleTextView.setText(musicNames[currentMusicIndex]);
 		flipper.setInAnimation(Animatoines.inFromLeftAnimation());
 		flipper.setOutAnimation(Animatoines.outToRightAnimation());

@@ -260,6 +260,12 @@ public class MainActivityTest {
 		idle(StartApp.TRACK_MS + 100);
 		assertFalse(playBox().isChecked());
 		assertEquals("Fireplace", text(R.id.musicnametext));
+		// next and play from there plays the theme shown, not the finished one
+		click(R.id.nextframe);
+		click(R.id.playbutton);
+		assertEquals(0, EnvironmentSound.currentIndex);
+		click(R.id.prvframe);
+		click(R.id.playbutton);
 
 		chooseMode(R.id.repeat_2);
 		click(R.id.playbutton);
