@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
 	 * Row 0 holds the unselected icons and row 1 the selected ones. The column is the play mode 0
 	 * to 4, in the same order as modeNames and the PLAYE_MODE/PLAY_MODE constants.
 	 */
-	final int[][] is = {
+	final int[][] modeIcons = {
 			{ R.drawable.single_false, R.drawable.repeat_1,
 					R.drawable.repeat_2, R.drawable.order, R.drawable.random },
 			{ R.drawable.single_true, R.drawable.repeat_1_true,
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity {
 							// Before switching, the previously selected row is put back to its
 							// unselected icon and color.
 							imageViews[playMode]
-									.setImageResource(is[0][playMode]);
+									.setImageResource(modeIcons[0][playMode]);
 							textViews[playMode]
 									.setTextColor(getResources()
 											.getColor(
@@ -358,20 +358,20 @@ public class MainActivity extends BaseActivity {
 													R.drawable.modeselecttrue));
 
 							imageViews[playMode]
-									.setImageResource(is[1][playMode]);
+									.setImageResource(modeIcons[1][playMode]);
 							// This applies the new mode to the current player at once; with no
 							// player yet it does nothing. The mode is still saved on destroy.
 							setMusicMode();
 							modeStateTextView.setText(modeNames[playMode]);
 							modeStateTextView.setCompoundDrawablesWithIntrinsicBounds(
 									getResources().getDrawable(
-											is[0][playMode]), null, null, null);
+											modeIcons[0][playMode]), null, null, null);
 						}
 					});
 		}
 		// The shared field is reset because other loops use it as a counter too.
 		this.i = 0;
-		imageViews[playMode].setImageResource(is[1][playMode]);
+		imageViews[playMode].setImageResource(modeIcons[1][playMode]);
 		textViews[playMode].setTextColor(getResources().getColor(
 				R.drawable.modeselecttrue));
 		Button button = (Button) dialog.findViewById(R.id.ok);
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
 			// closes the list instead.
 			if (System.currentTimeMillis() - preExitTime < 3000) {
 				if (scrollView != null && scrollView.getVisibility() == View.VISIBLE) {
-					box.setChecked(false);
+					openMusicListBox.setChecked(false);
 				} else {
 					super.finish();
 				}
@@ -428,10 +428,10 @@ public class MainActivity extends BaseActivity {
 			closeMusicListWindows();
 			flipper.setOnTouchListener(this.touchListener);
 			musicListFlag = false;
-			if (box.isChecked()) {
-				box.setChecked(false);
+			if (openMusicListBox.isChecked()) {
+				openMusicListBox.setChecked(false);
 			} else {
-				box.setChecked(true);
+				openMusicListBox.setChecked(true);
 			}
 		}
 
@@ -492,16 +492,16 @@ public class MainActivity extends BaseActivity {
 		this.initMusicSppinerButton();
 	}
 
-	CheckBox box;
+	CheckBox openMusicListBox;
 
 	private void initMusicSppinerButton() {
-		box = (CheckBox) findViewById(R.id.openmusiclist);
+		openMusicListBox = (CheckBox) findViewById(R.id.openmusiclist);
 
-		box
+		openMusicListBox
 				.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton button,
-							boolean flag) {
-						if (flag) {
+							boolean isChecked) {
+						if (isChecked) {
 
 							MainActivity.this.showMusicListWindows();
 							MainActivity.this.flipper.setOnTouchListener(null);
@@ -520,10 +520,10 @@ public class MainActivity extends BaseActivity {
 		titleTextView = (TextView) findViewById(R.id.musicnametext);
 		titleTextView.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
-				if (box.isChecked()) {
-					box.setChecked(false);
+				if (openMusicListBox.isChecked()) {
+					openMusicListBox.setChecked(false);
 				} else {
-					box.setChecked(true);
+					openMusicListBox.setChecked(true);
 				}
 			}
 		});
@@ -535,9 +535,9 @@ public class MainActivity extends BaseActivity {
 
 		scrollView = (ScrollView) findViewById(R.id.musiclistview);
 		scrollView.setOnKeyListener(new OnKeyListener() {
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-				if (arg2.getAction() == KeyEvent.ACTION_DOWN
-						&& arg1 == KeyEvent.KEYCODE_BACK) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN
+						&& keyCode == KeyEvent.KEYCODE_BACK) {
 					// Back hides the list and returns false, so the activity still gets the key.
 					// All other keys are consumed.
 					scrollView.setVisibility(ScrollView.GONE);
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity {
 	private void initbackgroundAnimation() {
 		modeStateTextView = ((TextView) findViewById(R.id.modetext));
 		modeStateTextView.setText(modeNames[playMode]);
-		modeStateTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(is[0][playMode]), null, null, null);
+		modeStateTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(modeIcons[0][playMode]), null, null, null);
 		prevFrameButton = (Button) findViewById(R.id.prvframe);
 		nextFrameButton = (Button) findViewById(R.id.nextframe) ;
 		prevFrameButton.setOnClickListener(new OnClickListener() {
@@ -635,14 +635,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	View.OnTouchListener touchListener = new View.OnTouchListener() {
-		float f = 0.0F;
+		float downX = 0.0F;
 
 		public boolean onTouch(View view, MotionEvent motionEvent) {
 			boolean flag = true;
 			switch (motionEvent.getAction()) {
 			// The action codes are the MotionEvent constants: 0 down, 1 up, 3 cancel, 4 outside.
 			case 0:
-				f = motionEvent.getX();
+				downX = motionEvent.getX();
 				break;
 			case 1:
 			case 3:
@@ -651,13 +651,13 @@ public class MainActivity extends BaseActivity {
 				// counts as a swipe: moving right shows the previous theme and moving left shows
 				// the next.
 				if (motionEvent.getY() < 60F)return flag;
-				float f2 = motionEvent.getX();
-				if (f < f2 - 100F) {
+				float upX = motionEvent.getX();
+				if (downX < upX - 100F) {
 					MainActivity.this.showPrvView();
 					flag = false;
 					break;
 				}
-				if (f > f2 + 100F) {
+				if (downX > upX + 100F) {
 					MainActivity.this.showNextView();
 					flag = false;
 					break;
@@ -681,8 +681,8 @@ public class MainActivity extends BaseActivity {
 
 			}
 
-			public void onProgressChanged(SeekBar arg0, int arg1,
-					boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
 
 				float value;
 				// Progress is treated as a percentage of the stream maximum. With a maximum of 15
@@ -690,8 +690,8 @@ public class MainActivity extends BaseActivity {
 				// 100 from becoming 0.
 				value = ((float) audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100)
-						* arg1;
-				volumSizes = arg1;
+						* progress;
+				volumSizes = progress;
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						(int) value, 0);
 
@@ -709,14 +709,14 @@ public class MainActivity extends BaseActivity {
 		homePlayBox = (CheckBox) findViewById(R.id.playbutton);
 		homePlayBox
 				.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
 						// issyc is raised around every programmatic change to homePlayBox made
 						// from a list row, so this listener does not write the value back into the
 						// row and start a second round of row callbacks.
 						if (!MainActivity.this.issyc) {
 							MainActivity.this.musicListBoxCheckBoxs[currentMusicIndex]
-									.setChecked(arg1);
+									.setChecked(isChecked);
 						}
 					}
 				});
@@ -729,12 +729,12 @@ public class MainActivity extends BaseActivity {
 					.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 						int id = i;
 
-						public void onCheckedChanged(CompoundButton arg0,
-								boolean arg1) {
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
 							// Only rows 0 to 4 play a track. Checking any later row opens the
 							// update info and unchecks the row at once, so it never stays checked.
 							if (id < 5) {
-								if (arg1) {
+								if (isChecked) {
 									// Only the playing row's mixer button stays enabled.
 									setmixerbutton[id].setEnabled(true);
 									for (int i = 0; i < setmixerbutton.length; i++) {
@@ -743,12 +743,12 @@ public class MainActivity extends BaseActivity {
 										}
 									}
 									// When the same row is checked again, the player is rebuilt
-									// only if none exists or mediaplayerAds says it holds another
+									// only if none exists or mediaPlayerOffset says it holds another
 									// track; otherwise the prepared player is started as is.
 									if (currentMusicIndex == id) {
 										if (currentMediaPlayer == null
-												|| mediaplayerAds != 0) {
-											mediaplayerAds = 0;
+												|| mediaPlayerOffset != 0) {
+											mediaPlayerOffset = 0;
 											creatMediaplayer(currentMusicIndex);
 										}
 									} else {
@@ -796,7 +796,7 @@ public class MainActivity extends BaseActivity {
 									}
 								}
 							} else {// 更新
-								if (arg1) {
+								if (isChecked) {
 									Upgrade.displayUpdateInfo(MainActivity.this);
 									musicListBoxCheckBoxs[id].setChecked(false);
 								}
@@ -873,9 +873,9 @@ public class MainActivity extends BaseActivity {
 						// While com.lyx.esp.MainActivity.ischenge is set, the finished track
 						// restarts in place and the list is left as it is.
 						if (!com.lyx.esp.MainActivity.ischenge) {
-							// mediaplayerAds is set to -1 before the rows change, so checking the
+							// mediaPlayerOffset is set to -1 before the rows change, so checking the
 							// next row rebuilds the player instead of starting the finished one.
-							mediaplayerAds = -1;
+							mediaPlayerOffset = -1;
 							musicListBoxCheckBoxs[currentMusicIndex]
 									.setChecked(false);
 							currentMusicIndex++;
@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity {
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer arg0) {
 						if (!com.lyx.esp.MainActivity.ischenge) {
-							mediaplayerAds = -1;
+							mediaPlayerOffset = -1;
 							musicListBoxCheckBoxs[currentMusicIndex]
 									.setChecked(false);
 							currentMusicIndex++;
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity {
 				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer arg0) {
 						if (!com.lyx.esp.MainActivity.ischenge) {
-							mediaplayerAds = -1;
+							mediaPlayerOffset = -1;
 							musicListBoxCheckBoxs[currentMusicIndex]
 									.setChecked(false);
 							Random random = new Random();
@@ -968,15 +968,15 @@ public class MainActivity extends BaseActivity {
 				if (currentMediaPlayer.isPlaying()) {
 					currentMediaPlayer.stop();
 				}
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 			try {
 				currentMediaPlayer.reset();
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 			}
 			try {
 				currentMediaPlayer.release();
-			} catch (Exception localException3) {
+			} catch (Exception e) {
 			}
 			currentMediaPlayer = null;
 		}
@@ -990,8 +990,7 @@ public class MainActivity extends BaseActivity {
 		unLockScreen();
 		timerAndAlarm.finish();
 		refreshMixer.release();
-		Intent localIntent = new Intent(this, YogaFreatrueActivity.class);
-		startActivity(localIntent);
+		startActivity(new Intent(this, YogaFreatrueActivity.class));
 		super.finish();
 		// The process is ended after the next activity has been started.
 		android.os.Process.killProcess(android.os.Process.myPid());
@@ -1049,15 +1048,15 @@ public class MainActivity extends BaseActivity {
 					.setMessage(R.string.about_message).setNeutralButton(
 							R.string.homepageTitele,
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface paramAnonymousInterface,
-										int paramAnonymousInt) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									startActivity(new Intent("android.intent.action.VIEW", Uri
 											.parse("http://www.sleepapp.example")));
 								}
 							}).setNegativeButton(R.string.button_ok,
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface paramAnonymousInterface,
-										int paramAnonymousInt) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 								}
 							}).show();
 			return true;
@@ -1069,9 +1068,8 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, InfoActvity.class));
 			return true;
 		case 11:
-			Intent intent2 = new Intent("android.intent.action.VIEW", Uri
-					.parse(getString(R.string.uri)));
-			startActivity(intent2);
+			startActivity(new Intent("android.intent.action.VIEW", Uri
+					.parse(getString(R.string.uri))));
 
 			return true;
 		}
@@ -1150,13 +1148,13 @@ public class MainActivity extends BaseActivity {
 	 * stopped moves the index and counts the offset here, and the completion handlers set it to -1
 	 * so the next row check rebuilds the player.
 	 */
-	int mediaplayerAds = 0;// mediaplayerAds=-1表示该手动完成了
+	int mediaPlayerOffset = 0;// mediaPlayerOffset=-1表示该手动完成了
 
 	private void showNextMusic() {
 		int nextIndex = currentMusicIndex;
 		nextIndex++;
 		// Next wraps 4 to 0. If a track is playing, checking the new row plays it. If not, only
-		// the index moves and mediaplayerAds counts the offset modulo the five tracks; -1 (the
+		// the index moves and mediaPlayerOffset counts the offset modulo the five tracks; -1 (the
 		// player must be rebuilt) stays as it is.
 		if (nextIndex == 5) {
 			nextIndex = 0;
@@ -1165,12 +1163,12 @@ public class MainActivity extends BaseActivity {
 		assert currentMediaPlayer != null;
 		if (currentMediaPlayer.isPlaying()) {
 			musicListBoxCheckBoxs[nextIndex].setChecked(true);
-			mediaplayerAds = 0;
+			mediaPlayerOffset = 0;
 		} else {
 			currentMusicIndex = nextIndex;
-			if (mediaplayerAds != -1) {
-				mediaplayerAds++;
-				mediaplayerAds %= 5;
+			if (mediaPlayerOffset != -1) {
+				mediaPlayerOffset++;
+				mediaPlayerOffset %= 5;
 			}
 		}
 	}
@@ -1188,15 +1186,15 @@ public class MainActivity extends BaseActivity {
 
 		assert currentMediaPlayer != null;
 		if (currentMediaPlayer.isPlaying()) {
-			mediaplayerAds = 0;
+			mediaPlayerOffset = 0;
 			musicListBoxCheckBoxs[nextIndex].setChecked(true);
 		} else {
 
 			currentMusicIndex = nextIndex;
-			if (mediaplayerAds != -1) {
-				mediaplayerAds--;
-				if (mediaplayerAds == -1) {
-					mediaplayerAds = 4;
+			if (mediaPlayerOffset != -1) {
+				mediaPlayerOffset--;
+				if (mediaPlayerOffset == -1) {
+					mediaPlayerOffset = 4;
 				}
 			}
 		}
