@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
 	int i = 0;
 
 	/** 播放模式 **/
-	int playMode = 3;
+	int playMode = PLAY_MODE_DEFAULT;
 
     TextView titleTextView;
 	/** 屏幕滑动翻页 **/
@@ -464,8 +464,8 @@ public class MainActivity extends BaseActivity {
 		SharedPreferences prefs = getSharedPreferences("MainActivity",
 				Context.MODE_PRIVATE);
 		currentMusicIndex = prefs.getInt("currentMusicIndex", 0);
-		// Defaults: first track, mode 3 (PLAY_MODE_DEFAULT), volume 50.
-		playMode = prefs.getInt("playMode", 3);
+		// Defaults: first track, PLAY_MODE_DEFAULT, volume 50.
+		playMode = prefs.getInt("playMode", PLAY_MODE_DEFAULT);
 		volumSizes = prefs.getInt("volumSizes", 50);
 		
 		
@@ -640,13 +640,12 @@ public class MainActivity extends BaseActivity {
 		public boolean onTouch(View view, MotionEvent motionEvent) {
 			boolean flag = true;
 			switch (motionEvent.getAction()) {
-			// The action codes are the MotionEvent constants: 0 down, 1 up, 3 cancel, 4 outside.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				downX = motionEvent.getX();
 				break;
-			case 1:
-			case 3:
-			case 4:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_OUTSIDE:
 				// Touches ending in the top 60 px are ignored. A horizontal move over 100 px
 				// counts as a swipe: moving right shows the previous theme and moving left shows
 				// the next.
@@ -1050,7 +1049,7 @@ public class MainActivity extends BaseActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									startActivity(new Intent("android.intent.action.VIEW", Uri
+									startActivity(new Intent(Intent.ACTION_VIEW, Uri
 											.parse("http://www.sleepapp.example")));
 								}
 							}).setNegativeButton(R.string.button_ok,
@@ -1061,14 +1060,14 @@ public class MainActivity extends BaseActivity {
 							}).show();
 			return true;
 		case 8:
-			startActivity(new Intent("android.intent.action.VIEW", Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://www.sleepapp.example/products.php")));
 			return true;
 		case 10:
 			startActivity(new Intent(this, InfoActvity.class));
 			return true;
 		case 11:
-			startActivity(new Intent("android.intent.action.VIEW", Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse(getString(R.string.uri))));
 
 			return true;
