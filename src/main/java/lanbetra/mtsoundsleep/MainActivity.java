@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
 		// listener keeps its own mode index.
 		for (i = 0; i < layouts.length; i++) {
 			final int i = this.i;
-			((LinearLayout) layouts[i])
+			layouts[i]
 					.setOnClickListener(new OnClickListener() {
 						int id = i;
 
@@ -631,7 +631,6 @@ public class MainActivity extends BaseActivity {
 		nextImageView.setImageResource(backgrounds[currentMusicIndex]);
 		currentImageView = prevImageView;
 		flipper.setOnTouchListener(this.touchListener);
-		return;
 	}
 
 	View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -888,7 +887,6 @@ public class MainActivity extends BaseActivity {
 						}
 					}
 				});
-		return;
 	}
 
 	private void initDefault() {
@@ -920,7 +918,6 @@ public class MainActivity extends BaseActivity {
 						}
 					}
 				});
-		return;
 	}
 
 	private void initRadom() {
@@ -947,8 +944,6 @@ public class MainActivity extends BaseActivity {
 						}
 					}
 				});
-
-		return;
 	}
 
 	/** 销毁 **/
@@ -998,8 +993,6 @@ public class MainActivity extends BaseActivity {
 	private void lockScreen() {
 		try {
 			PowerManager manager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			mWakeLock = manager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
-					"XYTEST");
 			mWakeLock = manager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 					"XYTEST");
 			mWakeLock.acquire();
